@@ -1,0 +1,5 @@
+package qdx.events;
+
+public interface Listener {
+
+}

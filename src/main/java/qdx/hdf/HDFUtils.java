@@ -1,0 +1,66 @@
+package qdx.hdf;
+
+import java.util.ArrayList;
+
+import javax.swing.JOptionPane;
+
+public class HDFUtils {
+
+	public static void getStatistics(String hdfDir ) {
+		HDFReader reader = new HDFReader(hdfDir);
+		
+		String output = "No output";
+		
+		try{
+		
+			reader.open();
+
+			ArrayList<HDFFile> files = reader.getFiles();
+			if (files.size() < 0) throw new Exception();
+			
+			int size = reader.size();
+			
+			
+			double[] fSize = files.get(0).getSize();
+			double dx = (double)fSize[0];
+			double dy = (double)fSize[1];
+			double dz = (double)fSize[2];
+			
+			output = "Number of files: " 
+					+ files.size() 
+					+ "\n";
+			
+			output += "File dimensions: "
+					+ dx
+					+ ", "
+					+ dy
+					+ ", "
+					+ dz
+					+ "\n";
+	
+			output += "Number of particles: "
+					+ size
+					+ "\n";
+	
+			output += "Total dimensions: "
+					+ dx
+					+ ", "
+					+ dy
+					+ ", "
+					+ dz * files.size()
+					+ "\n";
+			
+	
+		
+		}
+		catch (Exception e) {
+			
+		}
+		finally {
+			reader.close();
+		}
+		
+		JOptionPane.showMessageDialog(null, output);
+	}
+	
+}

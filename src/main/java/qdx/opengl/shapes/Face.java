@@ -1,0 +1,5 @@
+package qdx.opengl.shapes;
+
+public abstract class Face {
+
+}

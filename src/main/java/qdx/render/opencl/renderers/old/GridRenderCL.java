@@ -1,0 +1,211 @@
+package qdx.render.opencl.renderers.old;
+
+import org.jocl.CL;
+import org.jocl.Pointer;
+import org.jocl.Sizeof;
+import org.jocl.cl_mem;
+
+import qdx.opencl.old.QdxCL;
+
+public class GridRenderCL extends QdxCL
+{
+    private int n = 100;
+    private float gridRange = 100;
+    private int imageWidth = 256, imageHeight = 256;
+
+    // Buffers
+    private float[] jArray;
+    private Pointer jArrayPointer;
+    private cl_mem jArrayMemory;
+
+    private float[] kArray;
+    private Pointer kArrayPointer;
+    private cl_mem kArrayMemory;
+
+    private float[] viewMatrix;
+    private Pointer viewMatrixPointer;
+    private cl_mem viewMatrixMemeory;
+
+    // Output
+    private float[] output;
+    private Pointer outputPointer;
+    private cl_mem outputMemory;
+
+    @Override
+    public void dispose()
+    {
+        if (outputMemory != null)
+            CL.clReleaseMemObject(outputMemory);
+
+        if (jArrayMemory != null)
+            CL.clReleaseMemObject(jArrayMemory);
+
+        if (kArrayMemory != null)
+            CL.clReleaseMemObject(kArrayMemory);
+
+        if (viewMatrixMemeory != null)
+            CL.clReleaseMemObject(viewMatrixMemeory);
+
+        super.dispose();
+    }
+
+    @Override
+    protected String getKernelSource()
+    {
+        return readResource("kernels/grid_render.cl");
+    }
+
+    @Override
+    protected String getKernelName()
+    {
+        return "render";
+    }
+
+    @Override
+    public void run()
+    {
+        if (!isInitialized())
+            initialize();
+
+        // Update the view matrix
+        CL.clEnqueueWriteBuffer(getCommandQueue(), viewMatrixMemeory, false, 0, 12 * 4, viewMatrixPointer, 0, null, null);
+
+        // Set global work size
+        long[] globalWorkSize = new long[2];
+        globalWorkSize[0] = getImageWidth();
+        globalWorkSize[1] = getImageHeight();
+
+        // Set kernel args
+        CL.clSetKernelArg(getKernel(), 0, 4, Pointer.to(new int[] { getImageWidth() }));
+        CL.clSetKernelArg(getKernel(), 1, 4, Pointer.to(new int[] { getImageHeight() }));
+        CL.clSetKernelArg(getKernel(), 2, 4, Pointer.to(new int[] { getN() }));
+        CL.clSetKernelArg(getKernel(), 3, 4, Pointer.to(new float[] { getGridRange() }));
+        CL.clSetKernelArg(getKernel(), 4, Sizeof.cl_mem, Pointer.to(viewMatrixMemeory));
+        CL.clSetKernelArg(getKernel(), 5, Sizeof.cl_mem, Pointer.to(jArrayMemory));
+        CL.clSetKernelArg(getKernel(), 6, Sizeof.cl_mem, Pointer.to(kArrayMemory));
+        CL.clSetKernelArg(getKernel(), 7, Sizeof.cl_mem, Pointer.to(outputMemory));
+
+        // Execute the kernel
+        CL.clEnqueueNDRangeKernel(getCommandQueue(), getKernel(), 2, null, globalWorkSize, null, 0, null, null);
+        // Blocking read of the results
+        CL.clEnqueueReadBuffer(getCommandQueue(), outputMemory, true, 0, output.length * 4, outputPointer, 0, null, null);
+    }
+
+    public void setJArray(float[] jArray)
+    {
+        if (this.jArray == jArray)
+        {
+            return;
+        }
+
+        if (jArrayMemory != null)
+        {
+            CL.clReleaseMemObject(jArrayMemory);
+        }
+
+        this.jArray = jArray;
+        this.jArrayPointer = Pointer.to(this.jArray);
+
+        jArrayMemory = CL.clCreateBuffer(getContext(), CL.CL_MEM_READ_ONLY | CL.CL_MEM_COPY_HOST_PTR, 4 * jArray.length, jArrayPointer, null);
+    }
+
+    public void setKArray(float[] kArray)
+    {
+        if (this.kArray == kArray)
+        {
+            return;
+        }
+
+        if (kArrayMemory != null)
+        {
+            CL.clReleaseMemObject(kArrayMemory);
+        }
+
+        this.kArray = kArray;
+        this.kArrayPointer = Pointer.to(this.kArray);
+
+        kArrayMemory = CL.clCreateBuffer(getContext(), CL.CL_MEM_READ_ONLY | CL.CL_MEM_COPY_HOST_PTR, 4 * kArray.length, kArrayPointer, null);
+    }
+
+    public void setViewMatrix(float[] viewMatrix)
+    {
+        if (this.viewMatrix == viewMatrix)
+        {
+            return;
+        }
+
+        if (viewMatrix.length != 12)
+        {
+            System.out.println("View matrix must be 12 elements in length!");
+            return;
+        }
+
+        if (viewMatrixMemeory != null)
+        {
+            CL.clReleaseMemObject(viewMatrixMemeory);
+        }
+
+        this.viewMatrix = viewMatrix;
+        this.viewMatrixPointer = Pointer.to(this.viewMatrix);
+
+        viewMatrixMemeory = CL.clCreateBuffer(getContext(), CL.CL_MEM_READ_ONLY, viewMatrix.length * 4, null, null);
+    }
+
+    public void setOutputArray(float[] output)
+    {
+        if (this.output == output)
+        {
+            return;
+        }
+
+        if (outputMemory != null)
+        {
+            CL.clReleaseMemObject(outputMemory);
+        }
+
+        this.output = output;
+        this.outputPointer = Pointer.to(output);
+
+        outputMemory = CL.clCreateBuffer(getContext(), CL.CL_MEM_READ_WRITE, 4 * output.length, null, null);
+    }
+
+    public int getImageWidth()
+    {
+        return imageWidth;
+    }
+
+    public void setImageWidth(int imageWidth)
+    {
+        this.imageWidth = imageWidth;
+    }
+
+    public int getImageHeight()
+    {
+        return imageHeight;
+    }
+
+    public void setImageHeight(int imageHeight)
+    {
+        this.imageHeight = imageHeight;
+    }
+
+    public int getN()
+    {
+        return n;
+    }
+
+    public void setN(int n)
+    {
+        this.n = n;
+    }
+
+    public float getGridRange()
+    {
+        return gridRange;
+    }
+
+    public void setGridRange(float gridRange)
+    {
+        this.gridRange = gridRange;
+    }
+}

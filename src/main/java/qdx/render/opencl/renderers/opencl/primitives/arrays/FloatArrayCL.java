@@ -1,0 +1,55 @@
+package qdx.render.opencl.renderers.opencl.primitives.arrays;
+
+import org.jocl.CL;
+import org.jocl.Pointer;
+import org.jocl.cl_context;
+import org.jocl.cl_mem;
+
+public class FloatArrayCL extends PrimitiveArrayCL
+{
+    private float[] array;
+
+    public FloatArrayCL(cl_context context)
+    {
+        super(context);
+    }
+
+    @Override
+    public void dispose()
+    {
+        super.dispose();
+        this.array = null;
+    }
+
+    @Override
+    public int length()
+    {
+        return (array == null) ? 0 : array.length;
+    }
+
+    @Override
+    public int sizeOfPrimitive()
+    {
+        return 4; // float = 32 bits = 4 bytes
+    }
+
+    public void setArray(float[] array)
+    {
+        if (this.array == array) return;
+        this.array = array;
+        cl_mem mem = CL.clCreateBuffer(getContext(), CL.CL_MEM_READ_WRITE, sizeOfPrimitive()
+                * array.length, null, null);
+        setMemory(mem);
+    }
+
+    public float[] getArray()
+    {
+        return array;
+    }
+
+    @Override
+    protected Pointer createPrimitivePointer()
+    {
+        return Pointer.to(array);
+    }
+}
