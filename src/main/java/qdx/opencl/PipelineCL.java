@@ -75,10 +75,12 @@ cl_context_properties contextProperties = new cl_context_properties();
 contextProperties.addProperty( CL.CL_CONTEXT_PLATFORM, platforms[0] );
 
 // Create a context for GPU
+int error[] = new int[1];
+CL.setExceptionsEnabled( false );
 if (useGPU)
-    context = CL.clCreateContextFromType( contextProperties, CL.CL_DEVICE_TYPE_GPU, null, null, null );
+    context = CL.clCreateContextFromType( contextProperties, CL.CL_DEVICE_TYPE_GPU, null, null, error );
 
-if (getContext() == null)
+if (getContext() == null || error[0] != CL.CL_SUCCESS)
     {
     // Create a context for CPU
     context = CL.clCreateContextFromType( contextProperties, CL.CL_DEVICE_TYPE_CPU, null, null, null );
@@ -116,7 +118,7 @@ public void run()
 setArguments();
 ArrayList<cl_event> events = new ArrayList<cl_event>();
 for(int i = 0; i < kernels.size(); i++)
-    if (kernels.get( i ).isRun())
+    if (kernels.get( i ).isEnabled())
 	events.add( new cl_event() );
 cl_event[] k_events = events.toArray( new cl_event[0] );
 int eIndex = 0;
@@ -125,7 +127,7 @@ for(int i = 0; i < kernels.size(); i++)
     {
     // Queue all the kernels to run
     KernelCL kernel = kernels.get( i );
-    if (kernel.isRun())
+    if (kernel.isEnabled())
 	{
 	long[] globalWorkSize = kernels.get( i ).getGlobalWorkSize();
 	long[] localWorkSize = kernels.get( i ).getLocalWorkSize();
@@ -144,7 +146,7 @@ protected void setArguments()
 {
 for(int i = 0; i < kernels.size(); i++)
     {
-    if (kernels.get( i ).isRun())
+    if (kernels.get( i ).isEnabled())
 	kernels.get( i ).setArguments();
     }
 }

@@ -39,8 +39,10 @@ cl_context_properties contextProperties = new cl_context_properties();
 contextProperties.addProperty( CL.CL_CONTEXT_PLATFORM, platforms[0] );
 
 // Create a context for GPU
-context = CL.clCreateContextFromType( contextProperties, CL.CL_DEVICE_TYPE_GPU, null, null, null );
-if (getContext() == null)
+int error[] = new int[1];
+CL.setExceptionsEnabled( false );
+context = CL.clCreateContextFromType( contextProperties, CL.CL_DEVICE_TYPE_GPU, null, null, error );
+if (getContext() == null || error[0] != CL.CL_SUCCESS)
     {
     // Create a context for CPU
     context = CL.clCreateContextFromType( contextProperties, CL.CL_DEVICE_TYPE_CPU, null, null, null );

@@ -75,7 +75,7 @@ if (!isInitialized())
     initialize();
 
 // Update the view matrix memory
-CL.clEnqueueWriteBuffer( getCommandQueue(), viewMatrixMemeory, false,
+CL.clEnqueueWriteBuffer( getCommandQueue(), viewMatrixMemeory, true,
 	0, 12 * Sizeof.cl_float, viewMatrixPointer, 0, null, null );
 
 // Total number of work items

@@ -29,9 +29,11 @@ public class Test {
 		contextProperties.addProperty(CL.CL_CONTEXT_PLATFORM, platforms[0]);
 		
 		// Initialise CL
+		int[] error=new int[1];
+		CL.setExceptionsEnabled(false);
 		cl_context context=CL.clCreateContextFromType(
-			contextProperties, CL.CL_DEVICE_TYPE_GPU, null, null, null);
-		if (context==null) {
+			contextProperties, CL.CL_DEVICE_TYPE_GPU, null, null, error);
+		if (context==null || error[0]!=CL.CL_SUCCESS) {
 			context=CL.clCreateContextFromType(contextProperties, CL.CL_DEVICE_TYPE_CPU, null, null, null);
 			if (context==null) {
 				System.out.println("Unable to create a context");

@@ -68,7 +68,7 @@ public class GridRenderCL extends QdxCL
             initialize();
 
         // Update the view matrix
-        CL.clEnqueueWriteBuffer(getCommandQueue(), viewMatrixMemeory, false, 0, 12 * 4, viewMatrixPointer, 0, null, null);
+        CL.clEnqueueWriteBuffer(getCommandQueue(), viewMatrixMemeory, true, 0, 12 * 4, viewMatrixPointer, 0, null, null);
 
         // Set global work size
         long[] globalWorkSize = new long[2];

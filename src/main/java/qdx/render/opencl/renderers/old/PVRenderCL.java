@@ -82,8 +82,8 @@ public class PVRenderCL extends QdxCL
         }
 
         // Update the view matrix
-        CL.clEnqueueWriteBuffer(getCommandQueue(), viewMatrixMemeory, false, 0, 12 * 4, viewMatrixPointer, 0, null, null);
-        CL.clEnqueueWriteBuffer(getCommandQueue(), outputMemory, false, 0, output.length * 4, outputPointer, 0, null, null);
+        CL.clEnqueueWriteBuffer(getCommandQueue(), viewMatrixMemeory, true, 0, 12 * 4, viewMatrixPointer, 0, null, null);
+        CL.clEnqueueWriteBuffer(getCommandQueue(), outputMemory, true, 0, output.length * 4, outputPointer, 0, null, null);
 
         // Set global work size
         long[] globalWorkSize = new long[2];

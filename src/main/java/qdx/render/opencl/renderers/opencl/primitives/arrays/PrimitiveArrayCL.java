@@ -16,7 +16,7 @@ public abstract class PrimitiveArrayCL extends MemoryCL
 
     public void write(cl_command_queue cq)
     {
-        CL.clEnqueueWriteBuffer(cq, getMemory(), false, 0, length() * sizeOfPrimitive(), createPrimitivePointer(), 0, null, null);
+        CL.clEnqueueWriteBuffer(cq, getMemory(), true, 0, length() * sizeOfPrimitive(), createPrimitivePointer(), 0, null, null);
     }
 
     public void read(cl_command_queue cq)
