@@ -1,0 +1,4 @@
+package qdx.opengl;
+
+public class Utilities {
+}
