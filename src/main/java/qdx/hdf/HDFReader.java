@@ -2,6 +2,7 @@ package qdx.hdf;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class HDFReader {
 	
@@ -28,6 +29,7 @@ public class HDFReader {
 		if (!dirFile.isDirectory()) return;
 		
 		File[] fList = dirFile.listFiles();
+		Arrays.sort(fList);
 		
 		for (int i = 0; i < fList.length; i++) {
 			try {
