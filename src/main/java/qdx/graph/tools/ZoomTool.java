@@ -42,21 +42,21 @@ public class ZoomTool extends GraphTool {
 	    	    
 	    
 	    if (offset.x > 0) {
-	    	minX /= offset.x;
-	    	maxX /= offset.x;
+	    	minX /= 1 + dx;
+	    	maxX /= 1 + dx;
 	    }
 	    else {
-	    	minX *= offset.x;
-	    	maxX *= offset.x;
+	    	minX *= 1 + dx;
+	    	maxX *= 1 + dx;
 	    }
 	    
 	    if (offset.y > 0) {
-	    	minY /= offset.y;
-	    	maxY /= offset.y;
+	    	minY /= 1 + dy;
+	    	maxY /= 1 + dy;
 	    }
 	    else {
-	    	minY *= offset.y;
-	    	maxY *= offset.y;
+	    	minY *= 1 + dy;
+	    	maxY *= 1 + dy;
 	    }
 	    
 	    bounds.set(minX, maxX , minY, maxY);
