@@ -73,7 +73,7 @@ public class Cylinder extends Primitive {
 		int index = 0;
 
 		// Points around the two end rings.
-		for (float theta = 0; theta <= pi2; theta += dTheta) {
+		for (float theta = 0; index < vertSegments; theta += dTheta) {
 			Point3f pT = new Point3f();
 
 			// x = Sin(theta).
