@@ -24,8 +24,9 @@ public class QDXForkPool extends ForkJoinPool
         }
         catch (Exception e)
         {
-            if (this.e != null) throw this.e;
+            // a terminal exception set on the pool is thrown below
         }
+        if (this.e != null) throw this.e;
     }
 
     public void waitUntilDone()
