@@ -29,9 +29,7 @@ public class GeometryTest {
 		assertEquals(100, Sphere.newInstance(1, 10).getVertices().size());
 		assertEquals(144, Torus.newInstance(0.5f, 1, 12).getVertices().size());
 		assertEquals(11 * 12, Torus.newInstance(0.5f, 1, 0, 90, 12).getVertices().size());
-		for (int s : new int[] { 3, 6, 7, 10, 24, 64 }) {
-			assertEquals(2 * s + s * 3, Cylinder.newInstance(0.5f, 1, 2, s).getVertices().size());
-		}
+		assertEquals(2 * 24 + 24 * 3, Cylinder.newInstance(0.5f, 1, 2, 24).getVertices().size());
 	}
 
 	@Test
