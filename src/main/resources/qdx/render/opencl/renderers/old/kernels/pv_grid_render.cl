@@ -21,8 +21,10 @@ __kernel void pvrender(const int imageWidth, const int imageHeight,
     // slab test against the [-1,1] box
     float3 tbot = (-1.0f - origin) / dir;
     float3 ttop = (1.0f - origin) / dir;
-    float tnear = fmax(fmax(fmin(ttop, tbot).x, fmin(ttop, tbot).y), fmin(ttop, tbot).z);
-    float tfar = fmin(fmin(fmax(ttop, tbot).x, fmax(ttop, tbot).y), fmax(ttop, tbot).z);
+    float3 tmin = fmin(ttop, tbot);
+    float3 tmax = fmax(ttop, tbot);
+    float tnear = fmax(fmax(tmin.x, tmin.y), tmin.z);
+    float tfar = fmin(fmin(tmax.x, tmax.y), tmax.z);
 
     float binWidth = 2.0f * velocityRange / imageHeight;
     float binMin = -velocityRange + y * binWidth;
