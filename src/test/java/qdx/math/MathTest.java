@@ -40,6 +40,12 @@ public class MathTest {
 		assertEquals(0, f.evaluate(3.5), 1e-12);
 		assertEquals(1, f.evaluate(-10), 0);
 		assertEquals(-1, f.evaluate(10), 0);
+
+		f.clear();
+		f.addPoint(new Point2d(2, 20));
+		f.addPoint(new Point2d(0, 0));
+		f.addPoint(new Point2d(1, 10));
+		assertEquals(15, f.evaluate(1.5), 1e-12);
 	}
 
 	@Test

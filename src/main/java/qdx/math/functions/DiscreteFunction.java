@@ -17,6 +17,7 @@ private ArrayList<Point2d> points = new ArrayList<Point2d>();
 public void addPoint( Point2d p )
 {
 points.add( p );
+Collections.sort( points, this );
 }
 
 public void removePoint( Point2d p )
