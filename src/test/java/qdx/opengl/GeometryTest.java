@@ -33,6 +33,17 @@ public class GeometryTest {
 	}
 
 	@Test
+	public void partialTorusEndsAtItsEndAngle() {
+		double max = -180;
+		for (Quad q : Torus.newInstance(0.5f, 1, 0, 90, 12).getVertices()) {
+			float[] v = q.getVerticesAsArray();
+			for (int i = 0; i < v.length; i += 3)
+				max = Math.max(max, Math.toDegrees(Math.atan2(v[i + 1], v[i])));
+		}
+		assertEquals(90, max, 1e-4);
+	}
+
+	@Test
 	public void quadSlicesAndStacksIntoEqualParts() {
 		ArrayList<Quad> slices = quad().slice(2);
 		assertEquals(3, slices.size());

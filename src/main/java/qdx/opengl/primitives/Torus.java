@@ -75,12 +75,14 @@ public class Torus extends Primitive {
 
 		double phimin0 = Math.toRadians(phimin);
 		double phimax0 = Math.toRadians(phimax);
+		// A partial torus puts its last ring on phimax.
+		int phiSteps = (phimin != -180 || phimax != 180) ? granularity - 1 : granularity;
 
 		Point3d[][] pmax = new Point3d[granularity][granularity];
 
 		// Outer polygons. Sweep through phi and psi.
 		for (double phi = phimin0, i = 0; i < granularity; phi += (phimax0 - phimin0)
-				/ granularity, i++)
+				/ phiSteps, i++)
 			for (double psi = 0.0, j = 0; j < granularity; psi += (2.0 * Math.PI - 0.0)
 					/ granularity, j++) {
 				pmax[(int) i][(int) j] = new Point3d(
