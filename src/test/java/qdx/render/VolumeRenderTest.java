@@ -63,6 +63,26 @@ public class VolumeRenderTest {
 	}
 
 	@Test
+	public void pipelineOnASharedContextRenders() {
+		RenderPipelineCL own = test.renderer.getPipeline();
+		RenderPipelineCL shared = new RenderPipelineCL(own.getContext(), own.getCommandQueue());
+		shared.setPBO(CL.clCreateBuffer(own.getContext(), CL.CL_MEM_WRITE_ONLY, SIZE * SIZE * 4, null, null));
+		shared.setJArray(test.grid.getjArray());
+		shared.setKArray(test.grid.getkArray());
+		shared.setN(test.grid.getSize());
+		shared.setDimensions((float) test.grid.getBounds().getWidth());
+		shared.setViewMatrix(new RenderCamera().getViewMatrix());
+		shared.setImageWidth(SIZE);
+		shared.setImageHeight(SIZE);
+		float[] image = new float[SIZE * SIZE];
+		shared.setRawImage(image);
+		shared.run();
+		shared.readData();
+		shared.dispose();
+		assertTrue(image[SIZE / 2 * SIZE + SIZE / 2] > 0);
+	}
+
+	@Test
 	public void olderRenderersDrawTheGrid() {
 		float[] view = new RenderCamera().getViewMatrix();
 		GridRenderer grid = new GridRenderer();

@@ -23,10 +23,15 @@ public class RenderPipelineCL extends PipelineCL {
 
 	public RenderPipelineCL(cl_context context, cl_command_queue queue) {
 		super(context, queue);
+		initialize();
 	}
 	
 	public RenderPipelineCL(boolean useGPU) {
 		super(useGPU);
+		initialize();
+	}
+	
+	private void initialize() {
 		cl_context context = getContext();
 		renderData = new RenderDataCL(context);
 		imageData = new ImageDataCL(context);
