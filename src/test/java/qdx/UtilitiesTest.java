@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.vecmath.Point3d;
+import javax.vecmath.Vector3d;
 
 import org.junit.Test;
 
@@ -48,6 +49,19 @@ public class UtilitiesTest {
 			Point3d p = random.inCube(bounds);
 			assertTrue(p.x >= -1 && p.x <= 2 && p.y >= 10 && p.y <= 11 && p.z >= -5 && p.z <= -4);
 		}
+	}
+
+	@Test
+	public void randomDirectionsCoverTheSphereEvenly() {
+		QDXRandom random = new QDXRandom(1);
+		double z = 0, z2 = 0;
+		for (int i = 0; i < 100000; i++) {
+			Vector3d d = random.nextRandomDirection();
+			z += d.z;
+			z2 += d.z * d.z;
+		}
+		assertEquals(0, z / 100000, 0.01);
+		assertEquals(1 / 3.0, z2 / 100000, 0.01);
 	}
 
 	@Test

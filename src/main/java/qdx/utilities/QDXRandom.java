@@ -122,9 +122,9 @@ public class QDXRandom extends Random
 
         Vector3d nDir = new Vector3d();
 
-        nDir.x = xWeight*(Math.cos(theta)*Math.cos(phi));
-        nDir.y = yWeight*(Math.cos(theta)*Math.sin(phi));
-        nDir.z = zWeight*(Math.sin(theta));        
+        nDir.x = xWeight*(Math.sin(theta)*Math.cos(phi));
+        nDir.y = yWeight*(Math.sin(theta)*Math.sin(phi));
+        nDir.z = zWeight*(Math.cos(theta));        
         
         nDir.normalize();
         
