@@ -93,6 +93,17 @@ public class GraphTest {
 		assertBounds(graph, -2, 12, -1, 6);
 	}
 
+	@Test(timeout = 10000)
+	public void onePointGraphDraws() {
+		GraphPanel panel = new GraphPanel();
+		panel.setSize(400, 400);
+		Data data = new Data();
+		data.addPoint(new Point2d(3, 4));
+		panel.getGraph().addData(data);
+		panel.getGraph().autoRange();
+		paint(panel);
+	}
+
 	@Test
 	public void panToolMovesTheBounds() {
 		GraphPanel panel = panel(1);

@@ -52,6 +52,8 @@ public class Axis implements Serializable {
 				drawTick(i, g, r);
 			} 
 			drawLabel(i, g, r);
+			if (dt == 0) // equal bounds: one label
+				break;
 		}
 	}
 
