@@ -17,8 +17,10 @@ import org.junit.Test;
 import qdx.bounds.Bounds2d;
 import qdx.graph.components.GraphPanel;
 import qdx.graph.components.GraphTestFrame;
+import qdx.graph.data.ContinuousData;
 import qdx.graph.data.Data;
 import qdx.graph.tools.GraphToolBox;
+import qdx.math.functions.ContinuousFunction;
 
 public class GraphTest {
 
@@ -100,6 +102,7 @@ public class GraphTest {
 		Data data = new Data();
 		data.addPoint(new Point2d(3, 4));
 		panel.getGraph().addData(data);
+		panel.getGraph().addData(new ContinuousData(new ContinuousFunction("x^2")));
 		panel.getGraph().autoRange();
 		paint(panel);
 	}

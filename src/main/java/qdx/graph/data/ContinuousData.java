@@ -33,6 +33,8 @@ public class ContinuousData extends Data {
 		for (double x = bounds.getMinX(); x <= bounds.getMaxX(); x += dx) {
 			double v = function.evaluate(x);
 			super.addPoint(new Point2d(x, v));
+			if (dx == 0) // equal bounds: one point
+				break;
 		}
 	}
 	
