@@ -76,7 +76,8 @@ public class Torus extends Primitive {
 		double phimin0 = Math.toRadians(phimin);
 		double phimax0 = Math.toRadians(phimax);
 		// A partial torus puts its last ring on phimax.
-		int phiSteps = (phimin != -180 || phimax != 180) ? granularity - 1 : granularity;
+		boolean partial = phimin != -180 || phimax != 180;
+		int phiSteps = partial ? granularity - 1 : granularity;
 
 		Point3d[][] pmax = new Point3d[granularity][granularity];
 
@@ -93,7 +94,7 @@ public class Torus extends Primitive {
 
 		for (int i = 0; i < granularity; i++) {
 			// A partial torus is not closed back to the first ring.
-			if (i == granularity - 1 && (phimin != -180 || phimax != 180))
+			if (i == granularity - 1 && partial)
 				continue;
 
 			for (int j = 0; j < granularity; j++) {
