@@ -24,7 +24,7 @@ private Pointer 		 kArrayPointer;
 private cl_mem  		 kArrayMemory;
 private float[] 		 viewMatrix;
 private Pointer 		 viewMatrixPointer;
-private cl_mem  		 viewMatrixMemeory;
+private cl_mem  		 viewMatrixMemory;
 private float[] 		 output;
 private Pointer 		 outputPointer;
 private cl_mem			 outputMemory;
@@ -41,8 +41,8 @@ if (jArrayMemory != null)
     CL.clReleaseMemObject( jArrayMemory );
 if (kArrayMemory != null)
     CL.clReleaseMemObject( kArrayMemory );
-if (viewMatrixMemeory != null)
-	CL.clReleaseMemObject( viewMatrixMemeory );
+if (viewMatrixMemory != null)
+	CL.clReleaseMemObject( viewMatrixMemory );
 
 super.dispose();
 }
@@ -75,7 +75,7 @@ if (!isInitialized())
     initialize();
 
 // Update the view matrix memory
-CL.clEnqueueWriteBuffer( getCommandQueue(), viewMatrixMemeory, true,
+CL.clEnqueueWriteBuffer( getCommandQueue(), viewMatrixMemory, true,
 	0, 12 * Sizeof.cl_float, viewMatrixPointer, 0, null, null );
 
 // Total number of work items
@@ -95,7 +95,7 @@ CL.clSetKernelArg( getKernel(), 3,
 CL.clSetKernelArg( getKernel(), 4,
 	Sizeof.cl_int, Pointer.to( new int[] { getGridDepth() } ) );
 CL.clSetKernelArg( getKernel(), 5,
-	Sizeof.cl_mem, Pointer.to( viewMatrixMemeory ) );
+	Sizeof.cl_mem, Pointer.to( viewMatrixMemory ) );
 CL.clSetKernelArg( getKernel(), 6,
 	Sizeof.cl_mem, Pointer.to( jArrayMemory ) );
 CL.clSetKernelArg( getKernel(), 7,
@@ -147,13 +147,13 @@ if (viewMatrix.length != 12)
     }
 
 // Release the previous view matrix memory
-if (viewMatrixMemeory != null)
-    CL.clReleaseMemObject( viewMatrixMemeory );
+if (viewMatrixMemory != null)
+    CL.clReleaseMemObject( viewMatrixMemory );
 
 // Creating the view matrix memory and pointer
 this.viewMatrix = viewMatrix;
 this.viewMatrixPointer = Pointer.to( this.viewMatrix );
-viewMatrixMemeory = CL.clCreateBuffer( getContext(), CL.CL_MEM_READ_ONLY,
+viewMatrixMemory = CL.clCreateBuffer( getContext(), CL.CL_MEM_READ_ONLY,
 	Sizeof.cl_float * 12, null, null );
 }
 

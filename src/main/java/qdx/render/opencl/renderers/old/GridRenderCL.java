@@ -24,7 +24,7 @@ public class GridRenderCL extends QdxCL
 
     private float[] viewMatrix;
     private Pointer viewMatrixPointer;
-    private cl_mem viewMatrixMemeory;
+    private cl_mem viewMatrixMemory;
 
     // Output
     private float[] output;
@@ -43,8 +43,8 @@ public class GridRenderCL extends QdxCL
         if (kArrayMemory != null)
             CL.clReleaseMemObject(kArrayMemory);
 
-        if (viewMatrixMemeory != null)
-            CL.clReleaseMemObject(viewMatrixMemeory);
+        if (viewMatrixMemory != null)
+            CL.clReleaseMemObject(viewMatrixMemory);
 
         super.dispose();
     }
@@ -68,7 +68,7 @@ public class GridRenderCL extends QdxCL
             initialize();
 
         // Update the view matrix
-        CL.clEnqueueWriteBuffer(getCommandQueue(), viewMatrixMemeory, true, 0, 12 * 4, viewMatrixPointer, 0, null, null);
+        CL.clEnqueueWriteBuffer(getCommandQueue(), viewMatrixMemory, true, 0, 12 * 4, viewMatrixPointer, 0, null, null);
 
         // Set global work size
         long[] globalWorkSize = new long[2];
@@ -80,7 +80,7 @@ public class GridRenderCL extends QdxCL
         CL.clSetKernelArg(getKernel(), 1, 4, Pointer.to(new int[] { getImageHeight() }));
         CL.clSetKernelArg(getKernel(), 2, 4, Pointer.to(new int[] { getN() }));
         CL.clSetKernelArg(getKernel(), 3, 4, Pointer.to(new float[] { getGridRange() }));
-        CL.clSetKernelArg(getKernel(), 4, Sizeof.cl_mem, Pointer.to(viewMatrixMemeory));
+        CL.clSetKernelArg(getKernel(), 4, Sizeof.cl_mem, Pointer.to(viewMatrixMemory));
         CL.clSetKernelArg(getKernel(), 5, Sizeof.cl_mem, Pointer.to(jArrayMemory));
         CL.clSetKernelArg(getKernel(), 6, Sizeof.cl_mem, Pointer.to(kArrayMemory));
         CL.clSetKernelArg(getKernel(), 7, Sizeof.cl_mem, Pointer.to(outputMemory));
@@ -140,15 +140,15 @@ public class GridRenderCL extends QdxCL
             return;
         }
 
-        if (viewMatrixMemeory != null)
+        if (viewMatrixMemory != null)
         {
-            CL.clReleaseMemObject(viewMatrixMemeory);
+            CL.clReleaseMemObject(viewMatrixMemory);
         }
 
         this.viewMatrix = viewMatrix;
         this.viewMatrixPointer = Pointer.to(this.viewMatrix);
 
-        viewMatrixMemeory = CL.clCreateBuffer(getContext(), CL.CL_MEM_READ_ONLY, viewMatrix.length * 4, null, null);
+        viewMatrixMemory = CL.clCreateBuffer(getContext(), CL.CL_MEM_READ_ONLY, viewMatrix.length * 4, null, null);
     }
 
     public void setOutputArray(float[] output)

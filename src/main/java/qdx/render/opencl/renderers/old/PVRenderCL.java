@@ -29,7 +29,7 @@ public class PVRenderCL extends QdxCL
 
     private float[] viewMatrix;
     private Pointer viewMatrixPointer;
-    private cl_mem viewMatrixMemeory;
+    private cl_mem viewMatrixMemory;
 
     // Output
     private float[] output;
@@ -51,8 +51,8 @@ public class PVRenderCL extends QdxCL
         if (vArrayMemory != null)
             CL.clReleaseMemObject(vArrayMemory);
 
-        if (viewMatrixMemeory != null)
-            CL.clReleaseMemObject(viewMatrixMemeory);
+        if (viewMatrixMemory != null)
+            CL.clReleaseMemObject(viewMatrixMemory);
 
         super.dispose();
     }
@@ -82,7 +82,7 @@ public class PVRenderCL extends QdxCL
         }
 
         // Update the view matrix
-        CL.clEnqueueWriteBuffer(getCommandQueue(), viewMatrixMemeory, true, 0, 12 * 4, viewMatrixPointer, 0, null, null);
+        CL.clEnqueueWriteBuffer(getCommandQueue(), viewMatrixMemory, true, 0, 12 * 4, viewMatrixPointer, 0, null, null);
         CL.clEnqueueWriteBuffer(getCommandQueue(), outputMemory, true, 0, output.length * 4, outputPointer, 0, null, null);
 
         // Set global work size
@@ -98,7 +98,7 @@ public class PVRenderCL extends QdxCL
         CL.clSetKernelArg(getKernel(), 3, 4, Pointer.to(new int[] { getN() }));                 // N
         CL.clSetKernelArg(getKernel(), 4, 4, Pointer.to(new float[] { getGridRange() }));       // grid range
 
-        CL.clSetKernelArg(getKernel(), 5, Sizeof.cl_mem, Pointer.to(viewMatrixMemeory));        // view matrix
+        CL.clSetKernelArg(getKernel(), 5, Sizeof.cl_mem, Pointer.to(viewMatrixMemory));        // view matrix
         CL.clSetKernelArg(getKernel(), 6, Sizeof.cl_mem, Pointer.to(jArrayMemory));             // j array
         CL.clSetKernelArg(getKernel(), 7, Sizeof.cl_mem, Pointer.to(kArrayMemory));             // k array
         CL.clSetKernelArg(getKernel(), 8, Sizeof.cl_mem, Pointer.to(vArrayMemory));             // v array
@@ -177,15 +177,15 @@ public class PVRenderCL extends QdxCL
             return;
         }
 
-        if (viewMatrixMemeory != null)
+        if (viewMatrixMemory != null)
         {
-            CL.clReleaseMemObject(viewMatrixMemeory);
+            CL.clReleaseMemObject(viewMatrixMemory);
         }
 
         this.viewMatrix = viewMatrix;
         this.viewMatrixPointer = Pointer.to(this.viewMatrix);
 
-        viewMatrixMemeory = CL.clCreateBuffer(getContext(), CL.CL_MEM_READ_ONLY, viewMatrix.length * 4, null, null);
+        viewMatrixMemory = CL.clCreateBuffer(getContext(), CL.CL_MEM_READ_ONLY, viewMatrix.length * 4, null, null);
     }
 
     public void setOutputArray(float[] output)
