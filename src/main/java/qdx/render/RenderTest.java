@@ -11,7 +11,6 @@ import javax.vecmath.Point3f;
 import javax.vecmath.Vector3f;
 
 import qdx.bounds.Bounds3d;
-import qdx.opengl.Utilities;
 import qdx.opengl.intersections.RayQuad;
 import qdx.opengl.primitives.Sphere;
 import qdx.opengl.primitives.Torus;
@@ -84,16 +83,12 @@ public class RenderTest {
    }
 
    protected void drawSphere( int r ) {
-         Utilities utils = new Utilities();
          Sphere sphere = Sphere.newInstance( r, 30 );
          ArrayList<Quad> quads = sphere.getVertices();
 
       // Vector to represent the direction of the intersecting rays.
       Vector3f dir = new Vector3f( 0f, 0f, 1f );
-      utils = new Utilities();
-      ArrayList<Intersection> tList = new ArrayList<Intersection>();
       float jArray[] = grid.getjArray();
-      float kArray[] = grid.getkArray();
       float vArray[] = grid.getvArray();
       for( int x = 0; x < grid.getSize(); x++ ) {
          for( int y = 0; y < grid.getSize(); y++ ) {
@@ -117,7 +112,6 @@ public class RenderTest {
          }
             if( zList.size() % 2 == 0 ) {
                   Collections.sort( zList );
-                  tList.addAll( zList );
                // Fill the cells between each entry and exit intersection.
                for( int i = 0; i < zList.size() - 1; i += 2 ) {
                   Intersection i1 = zList.get( i );
@@ -146,16 +140,12 @@ public class RenderTest {
    }
 
    protected void drawTorus( int r ) {
-         Utilities utils = new Utilities();
-         Torus sphere = Torus.newInstance( r, r / 2.0f, 30 );
-         ArrayList<Quad> quads = sphere.getVertices();
+         Torus torus = Torus.newInstance( r, r / 2.0f, 30 );
+         ArrayList<Quad> quads = torus.getVertices();
 
       // Vector to represent the direction of the intersecting rays.
       Vector3f dir = new Vector3f( 0f, 0f, 1f );
-      utils = new Utilities();
-      ArrayList<Intersection> tList = new ArrayList<Intersection>();
       float jArray[] = grid.getjArray();
-      float kArray[] = grid.getkArray();
       float vArray[] = grid.getvArray();
       for( int x = 0; x < grid.getSize(); x++ ) {
          for( int y = 0; y < grid.getSize(); y++ ) {
@@ -179,7 +169,6 @@ public class RenderTest {
          }
             if( zList.size() % 2 == 0 ) {
                   Collections.sort( zList );
-                  tList.addAll( zList );
                // Fill the cells between each entry and exit intersection.
                for( int i = 0; i < zList.size() - 1; i += 2 ) {
                   Intersection i1 = zList.get( i );

@@ -1,4 +1,0 @@
-package qdx.opengl;
-
-public class Utilities {
-}
