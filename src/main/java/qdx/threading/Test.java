@@ -14,15 +14,15 @@ public class Test
         {
             class ForkTest extends QDXFork
             {
-                public ForkTest(int start, int length, int threshold)
+                public ForkTest(int start, int end, int threshold)
                 {
-                    super(start, length, threshold);
+                    super(start, end, threshold);
                 }
 
                 @Override
-                public ForkTest newInstance(int start, int length, int threshold)
+                public ForkTest newInstance(int start, int end, int threshold)
                 {
-                    return new ForkTest(start, length, threshold);
+                    return new ForkTest(start, end, threshold);
                 }
 
                 @Override
