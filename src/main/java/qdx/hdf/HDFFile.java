@@ -66,7 +66,7 @@ public class HDFFile {
 	private void importDataSets() {
 		datasets = new ArrayList<Dataset>();
 		
-		TreeNode root = (TreeNode) hFile.getRootNode();
+		TreeNode root = hFile.getRootNode();
 		ArrayList<TreeNode> leafNodes = getLeafNodes(root);
 		
 		//leafNodes -> datasets
@@ -216,7 +216,7 @@ public class HDFFile {
 		try {
 			
 			for (int i = 0; i < datasets.size(); i++) {
-				Dataset set =  (Dataset) datasets.get(i);
+				Dataset set = datasets.get(i);
 				
 			  if (set.getFullName().contains(name))
 				  return set;

@@ -85,7 +85,7 @@ public class HDFReader {
 	/**Reads one slice of data*/
 	public HDFVoxel[] readSlice(int z) {
 		try {
-			HDFFile file =  (HDFFile) files.get(currentFileIndex);
+			HDFFile file = files.get(currentFileIndex);
 			
 			int dim = file.getData().zPos.length;
 			
@@ -96,7 +96,7 @@ public class HDFReader {
 				return null;
 			}
 			
-			file =  (HDFFile) files.get(fIndex);
+			file = files.get(fIndex);
 			
 			int dx = file.getData().xPos.length;
 			int dy = file.getData().yPos.length;

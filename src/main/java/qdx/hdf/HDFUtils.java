@@ -22,9 +22,9 @@ public class HDFUtils {
 			
 			
 			double[] fSize = files.get(0).getSize();
-			double dx = (double)fSize[0];
-			double dy = (double)fSize[1];
-			double dz = (double)fSize[2];
+			double dx = fSize[0];
+			double dy = fSize[1];
+			double dz = fSize[2];
 			
 			output = "Number of files: " 
 					+ files.size() 

@@ -99,7 +99,7 @@ public class QDXTimer
         
         if(!paused)
         {
-            totalTime += ((double)currentTime() - startTime);
+            totalTime += (currentTime() - startTime);
         }
         
         endTime = currentTime();
@@ -116,7 +116,7 @@ public class QDXTimer
             return;
         }
         
-        totalTime += ((double)currentTime() - startTime);
+        totalTime += (currentTime() - startTime);
         paused = true;
     }
     

@@ -30,7 +30,7 @@ public abstract class ToolBox<T extends Tool> extends MouseInputAdapter implemen
     {
         try
         {
-            tool = (T)tools.get(index);
+            tool = tools.get(index);
         }
         catch(Exception e)
         {

@@ -28,7 +28,7 @@ public class ContinuousData extends Data {
 		clear();
 		Bounds2d bounds = graph.getBounds();
 		double width = bounds.getMaxX() - bounds.getMinX();
-		double dx = width / (double) numSteps;
+		double dx = width / numSteps;
 		
 		for (double x = bounds.getMinX(); x <= bounds.getMaxX(); x += dx) {
 			double v = function.evaluate(x);

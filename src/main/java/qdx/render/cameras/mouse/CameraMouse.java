@@ -19,8 +19,8 @@ public class CameraMouse extends Mouse{
 		int dy = prevPoint.y - e.getY();
 
 		if(e.isControlDown()){
-			camera.getViewTranslation()[0] = camera.getViewTranslation()[0]-(float)(dx/100.0f);
-			camera.getViewTranslation()[1] = camera.getViewTranslation()[1]+(float)(dy/100.0f);
+			camera.getViewTranslation()[0] = camera.getViewTranslation()[0]-dx/100.0f;
+			camera.getViewTranslation()[1] = camera.getViewTranslation()[1]+dy/100.0f;
 		}else{
 			camera.getViewRotation()[1] = camera.getViewRotation()[1]+dx;
 			camera.getViewRotation()[0] = camera.getViewRotation()[0]+dy;
