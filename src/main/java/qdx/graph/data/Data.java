@@ -62,7 +62,7 @@ public class Data implements Serializable {
 	protected void drawScatterPoint(Graphics g, Graph graph, Point2d p) {
 		Point pixel = graph.getPixel(p.x, p.y);
 		int size = 10;
-		g.fillOval(pixel.x - size/2, pixel.y - size/2, 10, 10);
+		g.fillOval(pixel.x - size/2, pixel.y - size/2, size, size);
 	}
 	
 	public void addPoint(Point2d p) {

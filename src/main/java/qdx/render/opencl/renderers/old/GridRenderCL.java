@@ -68,7 +68,7 @@ public class GridRenderCL extends QdxCL
             initialize();
 
         // Update the view matrix
-        CL.clEnqueueWriteBuffer(getCommandQueue(), viewMatrixMemory, true, 0, 12 * 4, viewMatrixPointer, 0, null, null);
+        CL.clEnqueueWriteBuffer(getCommandQueue(), viewMatrixMemory, true, 0, 12 * Sizeof.cl_float, viewMatrixPointer, 0, null, null);
 
         // Set global work size
         long[] globalWorkSize = new long[2];
@@ -76,10 +76,10 @@ public class GridRenderCL extends QdxCL
         globalWorkSize[1] = getImageHeight();
 
         // Set kernel args
-        CL.clSetKernelArg(getKernel(), 0, 4, Pointer.to(new int[] { getImageWidth() }));
-        CL.clSetKernelArg(getKernel(), 1, 4, Pointer.to(new int[] { getImageHeight() }));
-        CL.clSetKernelArg(getKernel(), 2, 4, Pointer.to(new int[] { getN() }));
-        CL.clSetKernelArg(getKernel(), 3, 4, Pointer.to(new float[] { getGridRange() }));
+        CL.clSetKernelArg(getKernel(), 0, Sizeof.cl_int, Pointer.to(new int[] { getImageWidth() }));
+        CL.clSetKernelArg(getKernel(), 1, Sizeof.cl_int, Pointer.to(new int[] { getImageHeight() }));
+        CL.clSetKernelArg(getKernel(), 2, Sizeof.cl_int, Pointer.to(new int[] { getN() }));
+        CL.clSetKernelArg(getKernel(), 3, Sizeof.cl_float, Pointer.to(new float[] { getGridRange() }));
         CL.clSetKernelArg(getKernel(), 4, Sizeof.cl_mem, Pointer.to(viewMatrixMemory));
         CL.clSetKernelArg(getKernel(), 5, Sizeof.cl_mem, Pointer.to(jArrayMemory));
         CL.clSetKernelArg(getKernel(), 6, Sizeof.cl_mem, Pointer.to(kArrayMemory));
@@ -88,7 +88,7 @@ public class GridRenderCL extends QdxCL
         // Execute the kernel
         CL.clEnqueueNDRangeKernel(getCommandQueue(), getKernel(), 2, null, globalWorkSize, null, 0, null, null);
         // Blocking read of the results
-        CL.clEnqueueReadBuffer(getCommandQueue(), outputMemory, true, 0, output.length * 4, outputPointer, 0, null, null);
+        CL.clEnqueueReadBuffer(getCommandQueue(), outputMemory, true, 0, output.length * Sizeof.cl_float, outputPointer, 0, null, null);
     }
 
     public void setJArray(float[] jArray)
@@ -106,7 +106,7 @@ public class GridRenderCL extends QdxCL
         this.jArray = jArray;
         this.jArrayPointer = Pointer.to(this.jArray);
 
-        jArrayMemory = CL.clCreateBuffer(getContext(), CL.CL_MEM_READ_ONLY | CL.CL_MEM_COPY_HOST_PTR, 4 * jArray.length, jArrayPointer, null);
+        jArrayMemory = CL.clCreateBuffer(getContext(), CL.CL_MEM_READ_ONLY | CL.CL_MEM_COPY_HOST_PTR, Sizeof.cl_float * jArray.length, jArrayPointer, null);
     }
 
     public void setKArray(float[] kArray)
@@ -124,7 +124,7 @@ public class GridRenderCL extends QdxCL
         this.kArray = kArray;
         this.kArrayPointer = Pointer.to(this.kArray);
 
-        kArrayMemory = CL.clCreateBuffer(getContext(), CL.CL_MEM_READ_ONLY | CL.CL_MEM_COPY_HOST_PTR, 4 * kArray.length, kArrayPointer, null);
+        kArrayMemory = CL.clCreateBuffer(getContext(), CL.CL_MEM_READ_ONLY | CL.CL_MEM_COPY_HOST_PTR, Sizeof.cl_float * kArray.length, kArrayPointer, null);
     }
 
     public void setViewMatrix(float[] viewMatrix)
@@ -148,7 +148,7 @@ public class GridRenderCL extends QdxCL
         this.viewMatrix = viewMatrix;
         this.viewMatrixPointer = Pointer.to(this.viewMatrix);
 
-        viewMatrixMemory = CL.clCreateBuffer(getContext(), CL.CL_MEM_READ_ONLY, viewMatrix.length * 4, null, null);
+        viewMatrixMemory = CL.clCreateBuffer(getContext(), CL.CL_MEM_READ_ONLY, viewMatrix.length * Sizeof.cl_float, null, null);
     }
 
     public void setOutputArray(float[] output)
@@ -166,7 +166,7 @@ public class GridRenderCL extends QdxCL
         this.output = output;
         this.outputPointer = Pointer.to(output);
 
-        outputMemory = CL.clCreateBuffer(getContext(), CL.CL_MEM_READ_WRITE, 4 * output.length, null, null);
+        outputMemory = CL.clCreateBuffer(getContext(), CL.CL_MEM_READ_WRITE, Sizeof.cl_float * output.length, null, null);
     }
 
     public int getImageWidth()

@@ -82,8 +82,8 @@ public class PVRenderCL extends QdxCL
         }
 
         // Update the view matrix
-        CL.clEnqueueWriteBuffer(getCommandQueue(), viewMatrixMemory, true, 0, 12 * 4, viewMatrixPointer, 0, null, null);
-        CL.clEnqueueWriteBuffer(getCommandQueue(), outputMemory, true, 0, output.length * 4, outputPointer, 0, null, null);
+        CL.clEnqueueWriteBuffer(getCommandQueue(), viewMatrixMemory, true, 0, 12 * Sizeof.cl_float, viewMatrixPointer, 0, null, null);
+        CL.clEnqueueWriteBuffer(getCommandQueue(), outputMemory, true, 0, output.length * Sizeof.cl_float, outputPointer, 0, null, null);
 
         // Set global work size
         long[] globalWorkSize = new long[2];
@@ -91,12 +91,12 @@ public class PVRenderCL extends QdxCL
         globalWorkSize[1] = getImageHeight();
 
         // Set kernel args
-        CL.clSetKernelArg(getKernel(), 0, 4, Pointer.to(new int[] { getImageWidth() }));        // image width
-        CL.clSetKernelArg(getKernel(), 1, 4, Pointer.to(new int[] { getImageHeight() }));       // image height
+        CL.clSetKernelArg(getKernel(), 0, Sizeof.cl_int, Pointer.to(new int[] { getImageWidth() }));        // image width
+        CL.clSetKernelArg(getKernel(), 1, Sizeof.cl_int, Pointer.to(new int[] { getImageHeight() }));       // image height
 
-        CL.clSetKernelArg(getKernel(), 2, 4, Pointer.to(new float[] { getVelocityRange() }));   // velocity range
-        CL.clSetKernelArg(getKernel(), 3, 4, Pointer.to(new int[] { getN() }));                 // N
-        CL.clSetKernelArg(getKernel(), 4, 4, Pointer.to(new float[] { getGridRange() }));       // grid range
+        CL.clSetKernelArg(getKernel(), 2, Sizeof.cl_float, Pointer.to(new float[] { getVelocityRange() }));   // velocity range
+        CL.clSetKernelArg(getKernel(), 3, Sizeof.cl_int, Pointer.to(new int[] { getN() }));                 // N
+        CL.clSetKernelArg(getKernel(), 4, Sizeof.cl_float, Pointer.to(new float[] { getGridRange() }));       // grid range
 
         CL.clSetKernelArg(getKernel(), 5, Sizeof.cl_mem, Pointer.to(viewMatrixMemory));        // view matrix
         CL.clSetKernelArg(getKernel(), 6, Sizeof.cl_mem, Pointer.to(jArrayMemory));             // j array
@@ -107,7 +107,7 @@ public class PVRenderCL extends QdxCL
         // Execute the kernel
         CL.clEnqueueNDRangeKernel(getCommandQueue(), getKernel(), 2, null, globalWorkSize, null, 0, null, null);
         // Blocking read of the results
-        CL.clEnqueueReadBuffer(getCommandQueue(), outputMemory, true, 0, output.length * 4, outputPointer, 0, null, null);
+        CL.clEnqueueReadBuffer(getCommandQueue(), outputMemory, true, 0, output.length * Sizeof.cl_float, outputPointer, 0, null, null);
     }
 
     public void setJArray(float[] jArray)
@@ -125,7 +125,7 @@ public class PVRenderCL extends QdxCL
         this.jArray = jArray;
         this.jArrayPointer = Pointer.to(this.jArray);
 
-        jArrayMemory = CL.clCreateBuffer(getContext(), CL.CL_MEM_READ_ONLY | CL.CL_MEM_COPY_HOST_PTR, 4 * jArray.length, jArrayPointer, null);
+        jArrayMemory = CL.clCreateBuffer(getContext(), CL.CL_MEM_READ_ONLY | CL.CL_MEM_COPY_HOST_PTR, Sizeof.cl_float * jArray.length, jArrayPointer, null);
     }
 
     public void setKArray(float[] kArray)
@@ -143,7 +143,7 @@ public class PVRenderCL extends QdxCL
         this.kArray = kArray;
         this.kArrayPointer = Pointer.to(this.kArray);
 
-        kArrayMemory = CL.clCreateBuffer(getContext(), CL.CL_MEM_READ_ONLY | CL.CL_MEM_COPY_HOST_PTR, 4 * kArray.length, kArrayPointer, null);
+        kArrayMemory = CL.clCreateBuffer(getContext(), CL.CL_MEM_READ_ONLY | CL.CL_MEM_COPY_HOST_PTR, Sizeof.cl_float * kArray.length, kArrayPointer, null);
     }
 
     public void setVArray(float[] vArray)
@@ -161,7 +161,7 @@ public class PVRenderCL extends QdxCL
         this.vArray = vArray;
         this.vArrayPointer = Pointer.to(this.vArray);
 
-        vArrayMemory = CL.clCreateBuffer(getContext(), CL.CL_MEM_READ_ONLY | CL.CL_MEM_COPY_HOST_PTR, 4 * vArray.length, vArrayPointer, null);
+        vArrayMemory = CL.clCreateBuffer(getContext(), CL.CL_MEM_READ_ONLY | CL.CL_MEM_COPY_HOST_PTR, Sizeof.cl_float * vArray.length, vArrayPointer, null);
     }
 
     public void setViewMatrix(float[] viewMatrix)
@@ -185,7 +185,7 @@ public class PVRenderCL extends QdxCL
         this.viewMatrix = viewMatrix;
         this.viewMatrixPointer = Pointer.to(this.viewMatrix);
 
-        viewMatrixMemory = CL.clCreateBuffer(getContext(), CL.CL_MEM_READ_ONLY, viewMatrix.length * 4, null, null);
+        viewMatrixMemory = CL.clCreateBuffer(getContext(), CL.CL_MEM_READ_ONLY, viewMatrix.length * Sizeof.cl_float, null, null);
     }
 
     public void setOutputArray(float[] output)
@@ -203,7 +203,7 @@ public class PVRenderCL extends QdxCL
         this.output = output;
         this.outputPointer = Pointer.to(output);
 
-        outputMemory = CL.clCreateBuffer(getContext(), CL.CL_MEM_READ_WRITE, 4 * output.length, null, null);
+        outputMemory = CL.clCreateBuffer(getContext(), CL.CL_MEM_READ_WRITE, Sizeof.cl_float * output.length, null, null);
     }
 
     public int getImageWidth()

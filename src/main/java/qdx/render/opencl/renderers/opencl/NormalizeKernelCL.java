@@ -21,8 +21,8 @@ public class NormalizeKernelCL extends KernelCL<ImageDataCL> {
 	@Override
 	public void setArguments() {
 		ImageDataCL rData = getData();
-		CL.clSetKernelArg(getKernel(), 0, 4, rData.getImageWidth().getPointer());
-		CL.clSetKernelArg(getKernel(), 1, 4, rData.getImageHeight().getPointer());
+		CL.clSetKernelArg(getKernel(), 0, Sizeof.cl_int, rData.getImageWidth().getPointer());
+		CL.clSetKernelArg(getKernel(), 1, Sizeof.cl_int, rData.getImageHeight().getPointer());
 		CL.clSetKernelArg(getKernel(), 2, Sizeof.cl_mem, rData.getMaxValue().getPointer());
 		CL.clSetKernelArg(getKernel(), 3, Sizeof.cl_mem, rData.getRawImage().getPointer());
 		CL.clSetKernelArg(getKernel(), 4, Sizeof.cl_mem, rData.getPBO().getPointer());

@@ -2,6 +2,7 @@ package qdx.render.opencl.renderers.opencl.primitives.arrays;
 
 import org.jocl.CL;
 import org.jocl.Pointer;
+import org.jocl.Sizeof;
 import org.jocl.cl_context;
 import org.jocl.cl_mem;
 
@@ -30,7 +31,7 @@ public class FloatArrayCL extends PrimitiveArrayCL
     @Override
     public int sizeOfPrimitive()
     {
-        return 4; // float = 32 bits = 4 bytes
+        return Sizeof.cl_float;
     }
 
     public void setArray(float[] array)
