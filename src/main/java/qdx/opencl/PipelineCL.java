@@ -129,9 +129,9 @@ for(int i = 0; i < kernels.size(); i++)
     KernelCL kernel = kernels.get( i );
     if (kernel.isEnabled())
 	{
-	long[] globalWorkSize = kernels.get( i ).getGlobalWorkSize();
-	long[] localWorkSize = kernels.get( i ).getLocalWorkSize();
-	CL.clEnqueueNDRangeKernel( getCommandQueue(), kernels.get( i ).getKernel(),
+	long[] globalWorkSize = kernel.getGlobalWorkSize();
+	long[] localWorkSize = kernel.getLocalWorkSize();
+	CL.clEnqueueNDRangeKernel( getCommandQueue(), kernel.getKernel(),
 		globalWorkSize.length, null, globalWorkSize, localWorkSize,
 		0, null, k_events[eIndex++] );
 	}

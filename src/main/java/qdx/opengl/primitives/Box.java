@@ -62,8 +62,6 @@ public class Box extends Primitive {
 
 	// Generates the geometry for the box.
 	protected ArrayList<Quad> createVertices() {
-		ArrayList<Point3f> vertices = new ArrayList<Point3f>();
-
 		// Unit faces: top, bottom, front, back, left and right.
 		Quad top = new Quad(new Point3f(-1, 1, -1), new Point3f(1, 1, -1),
 				new Point3f(1, 1, 1), new Point3f(-1, 1, 1));

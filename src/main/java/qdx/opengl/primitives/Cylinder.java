@@ -60,8 +60,6 @@ public class Cylinder extends Primitive {
 	}
 
 	protected ArrayList<Quad> createVertices() {
-		ArrayList<Point3f> points = new ArrayList<Point3f>();
-
 		double pi2 = Math.PI * 2.0;
 
 		double dTheta = pi2 / vertSegments;

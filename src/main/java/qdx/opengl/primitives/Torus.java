@@ -84,7 +84,7 @@ public class Torus extends Primitive {
 		// Outer polygons. Sweep through phi and psi.
 		for (double phi = phimin0, i = 0; i < granularity; phi += (phimax0 - phimin0)
 				/ phiSteps, i++)
-			for (double psi = 0.0, j = 0; j < granularity; psi += (2.0 * Math.PI - 0.0)
+			for (double psi = 0.0, j = 0; j < granularity; psi += 2.0 * Math.PI
 					/ granularity, j++) {
 				pmax[(int) i][(int) j] = new Point3d(
 						(rtor + rmax * Math.cos(psi)) * Math.cos(phi),
