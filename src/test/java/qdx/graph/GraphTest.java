@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
 
+import javax.swing.DebugGraphics;
 import javax.vecmath.Point2d;
 
 import org.junit.Test;
@@ -105,6 +108,32 @@ public class GraphTest {
 		panel.getGraph().addData(new ContinuousData(new ContinuousFunction("x^2")));
 		panel.getGraph().autoRange();
 		paint(panel);
+	}
+
+	@Test
+	public void lastLabelAndLastSampleReachTheMaximum() {
+		GraphPanel panel = new GraphPanel();
+		panel.setSize(800, 800);
+		Graph graph = panel.getGraph();
+		Bounds2d bounds = graph.getBounds();
+		bounds.set(-2, 1.2, -3, 3);
+		graph.setBounds(bounds);
+		BufferedImage image = paint(panel);
+		final ArrayList<String> labels = new ArrayList<String>();
+		final int[] right = { Integer.MIN_VALUE };
+		Graphics g = new DebugGraphics(image.createGraphics()) {
+			public void drawString(String s, int x, int y) {
+				labels.add(s);
+			}
+
+			public void drawLine(int x1, int y1, int x2, int y2) {
+				right[0] = Math.max(right[0], x2);
+			}
+		};
+		graph.getXAxis().draw(g, graph);
+		assertEquals("1.20", labels.get(labels.size() - 1));
+		new ContinuousData(new ContinuousFunction("x")).draw(g, graph);
+		assertEquals(graph.getPixel(1.2, 0).x, right[0]);
 	}
 
 	@Test

@@ -47,7 +47,7 @@ public class Axis implements Serializable {
 		range = bounds.getMaxX() - bounds.getMinX();
 		dt = range / (numTicks - 1);
 
-		for (double i = bounds.getMinX(); i <= bounds.getMaxX(); i += dt) {
+		for (double i = bounds.getMinX(); i - dt / 2 <= bounds.getMaxX(); i += dt) {
 			if (i != bounds.getMinX() && i < bounds.getMaxX()) {
 				drawTick(i, g, r);
 			} 

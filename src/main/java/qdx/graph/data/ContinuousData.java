@@ -30,7 +30,7 @@ public class ContinuousData extends Data {
 		double width = bounds.getMaxX() - bounds.getMinX();
 		double dx = width / numSteps;
 		
-		for (double x = bounds.getMinX(); x <= bounds.getMaxX(); x += dx) {
+		for (double x = bounds.getMinX(); x - dx / 2 <= bounds.getMaxX(); x += dx) {
 			double v = function.evaluate(x);
 			super.addPoint(new Point2d(x, v));
 			if (dx == 0) // equal bounds: one point
