@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import javax.vecmath.Point3f;
 import javax.vecmath.Vector3f;
@@ -41,6 +42,18 @@ public class GeometryTest {
 				max = Math.max(max, Math.toDegrees(Math.atan2(v[i + 1], v[i])));
 		}
 		assertEquals(90, max, 1e-4);
+	}
+
+	@Test
+	public void sphereCoversItselfOnce() {
+		HashSet<String> centres = new HashSet<String>();
+		ArrayList<Quad> quads = Sphere.newInstance(1, 10).getVertices();
+		for (Quad q : quads) {
+			float[] v = q.getVerticesAsArray();
+			centres.add(String.format("%.3f %.3f %.3f", v[0] + v[3] + v[6] + v[9], v[1] + v[4] + v[7] + v[10],
+					v[2] + v[5] + v[8] + v[11]));
+		}
+		assertEquals(quads.size(), centres.size());
 	}
 
 	@Test

@@ -76,6 +76,11 @@ public class OpenGLTest {
 	}
 
 	@Test
+	public void panelsAskForGL2() {
+		assertEquals(GLProfile.GL2, ((GLJPanel) panel.getComponent(0)).getGLProfile().getName());
+	}
+
+	@Test
 	public void dragRotatesThePrimitive() {
 		GLJPanel view = (GLJPanel) panel.getComponent(0);
 		RotatePrimitiveTool tool = (RotatePrimitiveTool) view.getMouseMotionListeners()[0];

@@ -42,7 +42,7 @@ public class OpenGLPanel extends JPanel {
 	protected final void addPanel() {
 		GLProfile profile = GLProfile.get(GLProfile.GL2);
 		GLCapabilities capabilities = new GLCapabilities(profile);
-		GLJPanel gljpanel = new GLJPanel();
+		GLJPanel gljpanel = new GLJPanel(capabilities);
 		gljpanel.addGLEventListener(renderer);
 		gljpanel.setSize(300, 300);
 		animator.add(gljpanel);
@@ -66,6 +66,7 @@ public class OpenGLPanel extends JPanel {
 			p.removeMouseMotionListener(tool);
 			p.removeMouseWheelListener(tool);
 		}
+		animator.remove(p);
 		remove(panels.get(i));
 		panels.remove(i);
 	}

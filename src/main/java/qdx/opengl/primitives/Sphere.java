@@ -16,8 +16,8 @@ public class Sphere extends Primitive {
 	/**
 	 * Parameters for a 3D sphere.
 	 */
-	private float r = 1.0f, phimin = 0.0f, phimax = 360.0f, thetamin = 0.0f,
-			thetamax = 360.0f;
+	private float r = 1.0f, phimin = 0.0f, phimax = 360.0f, thetamin = -90.0f,
+			thetamax = 90.0f;
 	/**
 	 * Granularity (number of polygons) for the sphere.
 	 */
