@@ -86,6 +86,7 @@ if (getContext() == null || error[0] != CL.CL_SUCCESS)
     context = CL.clCreateContextFromType( contextProperties, CL.CL_DEVICE_TYPE_CPU, null, null, null );
     if (getContext() == null)
 	{
+	CL.setExceptionsEnabled( true );
 	System.out.println( "Unable to create an OpenCL context" );
 	return;
 	}
@@ -136,7 +137,10 @@ for(int i = 0; i < kernels.size(); i++)
 		0, null, k_events[eIndex++] );
 	}
     }
-CL.clWaitForEvents(k_events.length, k_events);
+if (k_events.length > 0)
+    CL.clWaitForEvents(k_events.length, k_events);
+for(int i = 0; i < k_events.length; i++)
+    CL.clReleaseEvent( k_events[i] );
 }
 
 /**

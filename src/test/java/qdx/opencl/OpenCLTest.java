@@ -15,6 +15,7 @@ import org.junit.Test;
 
 import qdx.opencl.old.NormalizeCL;
 import qdx.opencl.old.RenderCL;
+import qdx.opencl.test.TestPipeline;
 import qdx.render.cameras.RenderCamera;
 import qdx.render.opencl.renderers.opencl.RenderPipelineCL;
 
@@ -42,6 +43,16 @@ public class OpenCLTest {
 		assertNotNull(second.getCommandQueue());
 		first.dispose();
 		second.dispose();
+	}
+
+	@Test
+	public void pipelineWithNoEnabledKernelRuns() {
+		RenderPipelineCL owner = new RenderPipelineCL(true);
+		TestPipeline pipe = new TestPipeline(owner.getContext(), owner.getCommandQueue());
+		pipe.kernels.get(0).setEnabled(false);
+		pipe.run();
+		pipe.dispose();
+		owner.dispose();
 	}
 
 	@Test

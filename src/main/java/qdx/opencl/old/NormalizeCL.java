@@ -99,6 +99,17 @@ arrayMemory = CL.clCreateBuffer( getContext(), CL.CL_MEM_READ_ONLY
 }
 
 /**
+ * Dispose of the array memory and the opencl resources.
+ */
+public void dispose()
+{
+if (arrayMemory != null)
+    CL.clReleaseMemObject( arrayMemory );
+arrayMemory = null;
+super.dispose();
+}
+
+/**
  * Set the pixel buffer memory the kernel writes to.
  * @param pboMem
  */

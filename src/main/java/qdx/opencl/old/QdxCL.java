@@ -48,6 +48,7 @@ if (getContext() == null || error[0] != CL.CL_SUCCESS)
     context = CL.clCreateContextFromType( contextProperties, CL.CL_DEVICE_TYPE_CPU, null, null, null );
     if (getContext() == null)
 	{
+	CL.setExceptionsEnabled( true );
 	System.out.println( "Unable to create an OpenCL context" );
 	return;
 	}
@@ -126,10 +127,9 @@ public abstract void run();
 protected String readResource(String resource)
 {
 URL url = getClass().getResource(resource);
-try
+try (BufferedReader br = new BufferedReader(
+	    new InputStreamReader(url.openStream())))
 {
-    BufferedReader br = new BufferedReader(
-	    new InputStreamReader(url.openStream()));
     StringBuffer sb = new StringBuffer();
     String line = null;
     while (true)

@@ -36,6 +36,7 @@ public class Test {
 		if (context==null || error[0]!=CL.CL_SUCCESS) {
 			context=CL.clCreateContextFromType(contextProperties, CL.CL_DEVICE_TYPE_CPU, null, null, null);
 			if (context==null) {
+				CL.setExceptionsEnabled(true);
 				System.out.println("Unable to create a context");
 				return;
 			}
@@ -68,5 +69,8 @@ public class Test {
 		for(int i=0; i<output.length; ++i) {
 			System.out.println("v["+i+"] = "+output[i]);
 		}
+		pipe.dispose();
+		CL.clReleaseCommandQueue(commandQueue);
+		CL.clReleaseContext(context);
 	}
 }
