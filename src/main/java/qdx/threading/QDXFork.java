@@ -25,7 +25,7 @@ public abstract class QDXFork extends RecursiveAction
 
     public QDXFork(int start, int end, int threshold)
     {
-        if (threshold > 1) this.threshold = threshold;
+        if (threshold >= 1) this.threshold = threshold;
         this.start = start;
         this.end = end;
     }

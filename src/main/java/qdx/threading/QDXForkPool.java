@@ -25,6 +25,7 @@ public class QDXForkPool extends ForkJoinPool
         catch (Exception e)
         {
             // a terminal exception set on the pool is thrown below
+            if (this.e == null) throw e;
         }
         if (this.e != null) throw this.e;
     }

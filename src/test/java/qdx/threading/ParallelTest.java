@@ -15,6 +15,7 @@ import qdx.threading.exceptions.TerminalException;
 
 public class ParallelTest {
 	static AtomicIntegerArray visits;
+	static AtomicInteger largest = new AtomicInteger();
 
 	public static class CountFork extends QDXFork {
 		public CountFork() {
@@ -26,6 +27,7 @@ public class ParallelTest {
 
 		@Override
 		protected void execute() throws Exception {
+			largest.accumulateAndGet(getSteps(), Math::max);
 			for (int i = getStart(); i < getEnd(); i++)
 				visits.incrementAndGet(i);
 		}
@@ -42,6 +44,13 @@ public class ParallelTest {
 		@Override
 		protected void execute() throws TerminalException {
 			throw new TerminalException("stop");
+		}
+	}
+
+	/** Has no constructor without arguments, so it cannot make its halves. */
+	public static class FixedFork extends CountFork {
+		public FixedFork(int steps, int threshold) {
+			super(steps, threshold);
 		}
 	}
 
@@ -86,6 +95,20 @@ public class ParallelTest {
 			} catch (TerminalException e) {
 				assertEquals("stop", e.getMessage());
 			}
+		}
+	}
+
+	@Test
+	public void forkPoolSplitsDownToOneStepAndReportsAFailedSplit() throws TerminalException {
+		visits = new AtomicIntegerArray(4);
+		largest.set(0);
+		new QDXForkPool(2).run(new CountFork(4, 1));
+		assertVisitedOnce(4);
+		assertEquals(1, largest.get());
+		try {
+			new QDXForkPool(2).run(new FixedFork(1000, 10));
+			fail("a fork that cannot split ran as if it had");
+		} catch (RuntimeException e) {
 		}
 	}
 
