@@ -284,9 +284,9 @@ public class HDFFile {
 			this.depth = z.length;
 			
 			
-			this.dx0 = Math.abs(x[1] - x[0]);
-			this.dy0 = Math.abs(y[1] - y[0]);
-			this.dz0 = Math.abs(z[1] - z[0]);
+			this.dx0 = x.length > 1 ? Math.abs(x[1] - x[0]) : 0;
+			this.dy0 = y.length > 1 ? Math.abs(y[1] - y[0]) : 0;
+			this.dz0 = z.length > 1 ? Math.abs(z[1] - z[0]) : 0;
 	
 			xData.clear();
 			xData.clearData();
@@ -345,7 +345,7 @@ public class HDFFile {
 		}
 		catch (Exception e) {
 			System.err.println(e.getMessage());	
-			return;
+			throw e;
 		}
 	}
 

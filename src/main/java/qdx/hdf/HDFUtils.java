@@ -16,7 +16,7 @@ public class HDFUtils {
 			reader.open();
 
 			ArrayList<HDFFile> files = reader.getFiles();
-			if (files.size() < 0) throw new Exception();
+			if (files.size() <= 0) throw new Exception();
 			
 			int size = reader.size();
 			

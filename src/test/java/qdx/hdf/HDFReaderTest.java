@@ -1,6 +1,7 @@
 package qdx.hdf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
@@ -92,6 +93,16 @@ public class HDFReaderTest {
 		assertEquals(565000, file.calculateTemperature(1, new Vector3d(0, 1, 0), new Vector3d()), 1e-6);
 		assertEquals(565000 / 3.0, file.calculateTemperature(1, new Vector3d(0, 1, 0), new Vector3d(1, 0, 0)), 1e-6);
 		file.close();
+	}
+
+	@Test
+	public void oddFiles() throws Exception {
+		HDFData flat = new HDFFile("src/test/resources/odd/flat.hdf").getData();
+		assertEquals(1f, flat.dy[0], 0);
+		assertEquals(1f, flat.dz[0], 0);
+		HDFFile partial = new HDFFile("src/test/resources/odd/partial.hdf");
+		assertNull(partial.getVoxels(48));
+		assertTrue(partial.hasMorePoints());
 	}
 
 	@Test
