@@ -10,6 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import qdx.render.cameras.RenderCamera;
+import qdx.render.grid.RenderGrid;
 import qdx.render.opencl.renderers.ImageRenderer;
 import qdx.render.opencl.renderers.old.GridRenderer;
 import qdx.render.opencl.renderers.old.PVRenderer;
@@ -60,6 +61,22 @@ public class VolumeRenderTest {
 		assertTrue(pixels[4 * centre] != 0);
 		assertEquals(-1, pixels[4 * centre + 3]);
 		assertEquals(0, pixels[0]);
+	}
+
+	@Test
+	public void imageRendererDrawsEveryCellOfASmallGrid() {
+		RenderTest small = new RenderTest();
+		small.grid = new RenderGrid(small.bounds, 32);
+		small.loadData();
+		float[] view = new RenderCamera().getViewMatrix();
+		RenderPipelineCL pipeline = small.renderer.getPipeline();
+		pipeline.setPBO(CL.clCreateBuffer(pipeline.getContext(), CL.CL_MEM_WRITE_ONLY, SIZE * SIZE * 4, null, null));
+		small.renderer.setGrid(small.grid);
+		float[] image = small.renderer.render(view, SIZE, SIZE, null);
+		pipeline.readData();
+		GridRenderer grid = new GridRenderer();
+		grid.setGrid(small.grid);
+		assertEquals(nonZero(grid.render(view, SIZE, SIZE, null)), nonZero(image));
 	}
 
 	@Test

@@ -38,7 +38,7 @@ public class IntegerArrayCL extends PrimitiveArrayCL
     {
         if (this.array == array) return;
         this.array = array;
-        cl_mem mem = CL.clCreateBuffer(getContext(), CL.CL_MEM_READ_WRITE, sizeOf() * array.length, null, null);
+        cl_mem mem = CL.clCreateBuffer(getContext(), CL.CL_MEM_READ_WRITE | CL.CL_MEM_COPY_HOST_PTR, sizeOfPrimitive() * array.length, Pointer.to(array), null);
         setMemory(mem);
     }
 
